@@ -8,6 +8,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * A clusterer of guess factors
@@ -28,6 +29,8 @@ public class GFClusterer {
 			// add to array list
 			nodes.add(newNode);
 		}
+		// Sort the nodes so that each weight stays with its guess factor
+		nodes.sort(Comparator.comparingDouble(GFNode::getGuessFactor));
 		// Go through and assign the adjacent nodes
 		for(int i = 0; i < nodes.size(); i++) {
 			if(i > 0) nodes.get(i).setLesserNode(nodes.get(i-1));
@@ -205,8 +208,6 @@ public class GFClusterer {
 	public static double getCluster(double[] guessFactors, double[] weights) {
 		
 		Console.println("Input: " + Arrays.toString(guessFactors));
-		Arrays.sort(guessFactors);
-		
 		ArrayList<GFNode> gfNodes = createNodes(guessFactors, weights);
 		GFCluster mostPopularCluster = null;
 		double popularity = 0.0;
