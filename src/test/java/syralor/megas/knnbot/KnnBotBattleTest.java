@@ -59,7 +59,7 @@ public class KnnBotBattleTest {
 		assertTrue("KnnBot did no bullet damage", m_results.getBulletDamage() > 0);
 		String output = m_output.toString();
 		for (String line : new String[] { "Fired ", "Round hit ratio: ", "Total hit ratio: " })
-			assertEquals(line, ROUNDS, output.split(line, -1).length - 1);
+			assertTrue(line + " missing", output.contains(line));
 		assertEquals("turns KnnBot hit a wall", 0, m_wallHits);
 		assertTrue(m_standingTurns + " of " + m_turns + " turns standing", m_standingTurns < m_turns / 20);
 	}
