@@ -2,16 +2,14 @@ package syralor.megas.knnbot;
 
 import robocode.AdvancedRobot;
 
-// A robot outside a battle for unit tests: stands where the test puts it and keeps what it is told
+// A robot outside a battle for unit tests: stands where the test puts it, heading north with a hot gun,
+// and keeps how far it is told to drive
 public class TestRobot extends AdvancedRobot {
-	public double m_x = 400;
 	public double m_y = 300;
-	public double m_heading = 0;
-	public double m_gunHeat = 1;
 	public double m_ahead;
 
 	public double getX() {
-		return m_x;
+		return 400;
 	}
 
 	public double getY() {
@@ -19,23 +17,23 @@ public class TestRobot extends AdvancedRobot {
 	}
 
 	public double getHeading() {
-		return m_heading;
+		return 0;
 	}
 
 	public double getHeadingRadians() {
-		return Math.toRadians(m_heading);
+		return 0;
 	}
 
 	public double getGunHeading() {
-		return m_heading;
+		return 0;
 	}
 
 	public double getGunHeadingRadians() {
-		return Math.toRadians(m_heading);
+		return 0;
 	}
 
 	public double getGunHeat() {
-		return m_gunHeat;
+		return 1;
 	}
 
 	public double getEnergy() {
