@@ -86,7 +86,7 @@ public class GunManager {
 
 				double flippedAge = WEIGHT_DIVISOR - le.getAge();
 				closestGuessFactors.add(new WeightedGuessFactor(le
-						.getGuessFactor(), 1 - flippedAge / WEIGHT_DIVISOR));
+						.getGuessFactor(), flippedAge / WEIGHT_DIVISOR));
 			}
 		}
 
