@@ -35,7 +35,7 @@ public class GunManagerTest {
 		ScannedRobotEvent enemy = new ScannedRobotEvent("enemy", 100, 0, 200, 0, 0);
 		EnemyEnvironment environment = RobotUtils.getEnemyRobotEnvironment(robot, enemy, 0, 0);
 
-		// the same situation logged twice, at ticks 0 and 2900, with groups of guess factors that mirror each other
+		// the same situation, logged with guess factors near -0.5 at tick 0 and with their mirror near +0.5 at tick 2900
 		Field logField = GunManager.class.getDeclaredField("m_gfLog");
 		logField.setAccessible(true);
 		ArrayList<LogEntry> log = (ArrayList<LogEntry>) logField.get(null);
@@ -50,6 +50,7 @@ public class GunManagerTest {
 
 		new GunManager(robot).scannedRobot(enemy);
 		log.clear();
+		// both at full energy, the gun's bullet power is 1.5 * (1 + 1)
 		assertEquals(RobotUtils.guessFactorToAngle(0.5, 1.5 * (1 + 100.0 / 100), 1), gunTurn[0], 1e-9);
 	}
 }
