@@ -38,7 +38,7 @@ public class RobotUtils {
   }
   
   public static double theoreticalMaxEscapeAngle(double bulletVelocity) { //velocity
-    return Math.toDegrees(Math.asin(8.0 / bulletVelocity));
+    return Math.toDegrees(Math.asin(Rules.MAX_VELOCITY / bulletVelocity));
   }
   
   public static EnemyEnvironment getEnemyRobotEnvironment(Robot scannerRobot, ScannedRobotEvent e, double enemyLastVelocity, double lastGuessFactor) {
