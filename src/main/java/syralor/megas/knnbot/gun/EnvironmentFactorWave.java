@@ -24,8 +24,7 @@ public class EnvironmentFactorWave extends EnvironmentTrackerWave {
 	public double getGuessFactor() {
 		Vector newDisplacement = getPositionChange().add(m_startingDisplacement);
 		double bearingOffset = m_startingDisplacement.angleTo(newDisplacement) * m_orbitingDirection;
-		double guessFactor = bearingOffset/m_maxEscapeAngle;
-		return guessFactor;
+		return bearingOffset/m_maxEscapeAngle;
 	}
 	
 	

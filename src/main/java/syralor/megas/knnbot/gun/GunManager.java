@@ -126,9 +126,7 @@ public class GunManager {
 	private double getAdditionalFiringAngle(EnemyEnvironment e, int enemyOrbitalDirection,
 			double bulletPower) {
 		double guessFactor = getAdditionalGuessFactor(e, bulletPower);
-		double angle = RobotUtils.guessFactorToAngle(guessFactor, bulletPower, enemyOrbitalDirection);
-
-		return angle;
+		return RobotUtils.guessFactorToAngle(guessFactor, bulletPower, enemyOrbitalDirection);
 	}
 
 	private double manageBulletPower(ScannedRobotEvent e) {

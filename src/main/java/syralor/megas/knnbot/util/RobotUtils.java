@@ -20,13 +20,11 @@ public class RobotUtils {
     double eDist = e.getDistance();
     double enx = Math.sin(absB) * eDist; //offsets
     double eny = Math.cos(absB) * eDist;
-    Vector pos = new Vector(scannerRobot.getX() + enx, scannerRobot.getY() + eny); //offset from scanning robot
-    return pos;
+    return new Vector(scannerRobot.getX() + enx, scannerRobot.getY() + eny); //offset from scanning robot
   }
   
   public static Vector robotFuturePosition(Vector currentPosition, double velocity, double heading, double time) {
-    Vector futurePosition = new Vector(currentPosition.getX() + Math.sin(Math.toRadians(heading))*velocity*time, currentPosition.getY() + Math.cos(Math.toRadians(heading))*velocity*time);
-    return futurePosition;
+    return new Vector(currentPosition.getX() + Math.sin(Math.toRadians(heading))*velocity*time, currentPosition.getY() + Math.cos(Math.toRadians(heading))*velocity*time);
   }
   
   public static Vector robotGunVector(AdvancedRobot r) {
@@ -48,25 +46,21 @@ public class RobotUtils {
     double enemyApproachVelocity = approachVelocity(scannerRobot, e);
     double forwardRadiansToWall = radiansToWall(scannerRobot, e, orbitalDirection);
     double backwardRadiansToWall = radiansToWall(scannerRobot, e, -orbitalDirection);
-    EnemyEnvironment environment = new EnemyEnvironment(enemyLateralVelocity, enemyLateralAcceleration, enemyApproachVelocity, lastGuessFactor, forwardRadiansToWall, backwardRadiansToWall);
-    return environment;
+    return new EnemyEnvironment(enemyLateralVelocity, enemyLateralAcceleration, enemyApproachVelocity, lastGuessFactor, forwardRadiansToWall, backwardRadiansToWall);
   }
   
   public static double lateralVelocity(Robot scannerRobot, ScannedRobotEvent e) { //velocity mapping
     double absBearing = e.getBearingRadians() + Math.toRadians(scannerRobot.getHeading());
-    double enemyLateralVelocity = e.getVelocity() * Math.sin(e.getHeadingRadians() - absBearing);
-    return enemyLateralVelocity;
+    return e.getVelocity() * Math.sin(e.getHeadingRadians() - absBearing);
   }
   
   public static double lateralAcceleration(Robot scannerRobot, ScannedRobotEvent e, double robotLastVelocity) { //acceleration mapping
     double absBearing = e.getBearingRadians() + Math.toRadians(scannerRobot.getHeading());
-    double enemyLateralAcceleration = (e.getVelocity() - robotLastVelocity) * Math.sin(e.getHeadingRadians() - absBearing);
-    return enemyLateralAcceleration;
+    return (e.getVelocity() - robotLastVelocity) * Math.sin(e.getHeadingRadians() - absBearing);
   }
   
   public static double approachVelocity(Robot scannerRobot, ScannedRobotEvent e) { //velocity mapping
-    double advancingVelocity = -Math.cos(e.getHeadingRadians() - (e.getBearingRadians() + Math.toRadians(scannerRobot.getHeading()))) * e.getVelocity(); //positive is approaching, negative is retreating
-    return advancingVelocity;
+    return -Math.cos(e.getHeadingRadians() - (e.getBearingRadians() + Math.toRadians(scannerRobot.getHeading()))) * e.getVelocity(); //positive is approaching, negative is retreating
   }
   
   public static double radiansToWall(Robot scannerRobot, ScannedRobotEvent e, int orbitalDirection) { //scanning

@@ -48,8 +48,7 @@ public class GFNode {
 			if(m_lesserNode == null) return 0.0;
 			else return distanceTo(m_lesserNode);
 		} else {
-			double popularity = (distanceTo(m_lesserNode) + distanceTo(m_greaterNode)) / (2.0 * m_weight);
-			return popularity;
+			return (distanceTo(m_lesserNode) + distanceTo(m_greaterNode)) / (2.0 * m_weight);
 		}
 	}
 	
